@@ -15,6 +15,7 @@ import com.velvadex.lib_base.bases.BaseFragment
 import com.velvadex.lib_base.bases.BaseViewModel
 import com.velvadex.lib_weather.CityManagerActivity
 import com.velvadex.lib_weather.bean.ManagerCity
+import com.velvadex.weather.fragment.WeatherCityFragment
 import com.weather.dynamic.BaseDrawer
 
 import android.os.Bundle

@@ -1,0 +1,15 @@
+package com.velvadex.common.fragment
+
+import androidx.viewpager2.widget.ViewPager2
+import com.velvadex.common.databinding.FragmentWeatherLayoutBinding
+
+class CityPageChangeCallback(private val fragment: WeatherFragment, private val binding: FragmentWeatherLayoutBinding) :
+    ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        binding.indicator.setPageCount(fragment.fragments.size, position)
+        fragment.fragments[position].takeIf { it.view != null }?.run {
+            updateParent()
+            smoothToTop()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package core.data.ad
+
+object AdSlot { const val bannerId = "weather_banner" }

@@ -1,0 +1,46 @@
+package core.data.weather
+
+import com.google.gson.annotations.SerializedName
+import com.velvadex.weather.R.drawable.*
+import core.dynamic.util.weatherKind
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.format.TextStyle
+import java.util.Locale
+
+/** A reply of the v3 weather API; each call fills its own part of the result. */
+class WeatherReply(val results: List<WeatherResult>)
+
+class WeatherResult(val location: Location, val now: Now, val air: Air, val hourly: List<Hourly>,
+    val daily: List<Daily>, val sun: List<Sun>, val suggestion: Suggestion)
+
+class Location(val name: String)
+
+class Now(val text: String, val code: String, val temperature: String) {
+    val weatherCodeImg get() = mapOf("CLEAR" to weather_clear, "CLOUDY" to weather_cloudy, "RAIN" to weather_rain,
+        "SNOW" to weather_snow, "FOG" to weather_fog, "WIND" to weather_wind)[weatherKind(code.toInt())]
+        ?: weather_unknown
+}
+
+class Air(val city: AirCity)
+
+class AirCity(val aqi: String, val quality: String)
+
+class Hourly(val time: String, val text: String, val temperature: String) {
+    val showTime get() = OffsetDateTime.parse(time).let {
+        if (OffsetDateTime.now().isBefore(it.plusHours(1)) && !OffsetDateTime.now().isBefore(it)) "现在"
+        else "%02d:00".format(it.hour)
+    }
+}
+
+class Daily(val date: String, @SerializedName("text_day") val textDay: String, val high: String, val low: String) {
+    val shortWeek get() = LocalDate.parse(date).let {
+        if (it == LocalDate.now()) "今天" else it.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.CHINA)
+    }
+}
+
+class Sun(val sunrise: String, val sunset: String)
+
+class Suggestion(val dressing: Brief, val uv: Brief)
+
+class Brief(val brief: String)
