@@ -1,51 +1,43 @@
-/* Stand-in for the v3 weather API server: answers worked out from the location and the time; "ip" is the home place. */
+/* Stand-in for the v3 weather API server: replies worked out from the location and the time. */
 package weather.server
 
-import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.time.LocalTime.NOON
-import java.time.OffsetDateTime
-import java.time.ZoneOffset
-import kotlin.math.*
+import com.google.gson.*
+import com.sun.net.httpserver.*
+import java.net.*
+import java.time.*
 
-class WeatherServer(private val home: String = "31.23:121.47", private val homeName: String = "上海") {
+class WeatherServer {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    val url get() = "http://localhost:${server.address.port}/v3/"
-
+    val url get() = "http://127.0.0.1:${server.address.port}/v3/"
     fun start() = apply {
-        server.createContext("/v3/") { exchange ->
-            val location = exchange.requestURI.query.orEmpty().substringAfter("location=")
-            val result = answer(exchange.requestURI.path.removePrefix("/v3/"), location)
-            val body = Gson().toJson(mapOf("results" to listOfNotNull(result))).toByteArray()
-            exchange.sendResponseHeaders(if (result != null) 200 else 404, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+        server.createContext("/v3/") {
+            val result = result(it.requestURI)
+            it.sendResponseHeaders(if (result == null) 404 else 200, 0)
+            it.responseBody.use { it.write(Gson().toJson(mapOf("results" to listOfNotNull(result))).toByteArray()) }
         }
         server.start()
     }
-
     fun stop() = server.stop(0)
+}
 
-    private fun answer(path: String, location: String): Map<String, Any>? {
-        val (lat, lng) = (if (location == "ip") home else location).split(":").map { it.toDoubleOrNull() ?: 999.0 }
-            .takeIf { it.size == 2 } ?: return null
-        if (abs(lat) > 90 || abs(lng) > 180) return null
-        val now = OffsetDateTime.now(ZoneOffset.ofHours((lng / 15).roundToInt())).withMinute(0).withSecond(0).withNano(0)
-        fun temp(t: OffsetDateTime) = 32 - abs(lat).toInt() / 2 - abs(t.hour - 14) / 2
-        fun weather(t: OffsetDateTime) = listOf(0 to "晴", 4 to "多云", 13 to "小雨", 30 to "雾")[Math.floorMod(t.toEpochSecond() / 21600 + lng.toLong(), 4)]
-            .let { (code, text) -> mapOf("text" to text, "code" to "$code", "temperature" to "${temp(t)}") }
-        val aqi = 20 + Math.floorMod((lat * lng).toInt(), 130)
-        val half = 360L + (lat * 2 * cos((now.dayOfYear - 172) / 58.1)).toLong() // minutes from sunrise to noon
-        return when (path) {
-            "weather/now.json" -> mapOf("location" to mapOf("name" to if (location == "ip") homeName else "$lat,$lng"), "now" to weather(now))
-            "air/now.json" -> mapOf("air" to mapOf("city" to mapOf("aqi" to "$aqi", "quality" to listOf("优", "良", "轻度污染")[(aqi - 1) / 50])))
-            "weather/hourly.json" -> mapOf("hourly" to (0L until 24).map { now.plusHours(it).let { weather(it) + ("time" to "$it") } })
-            "weather/daily.json" -> mapOf("daily" to (0L until 15).map { now.withHour(14).plusDays(it).let { day -> mapOf("date" to "${day.toLocalDate()}",
-                "text_day" to weather(day)["text"], "high" to "${temp(day)}", "low" to "${temp(day) - 6}") } })
-            "geo/sun.json" -> mapOf("sun" to listOf(mapOf("sunrise" to "${NOON.minusMinutes(half)}", "sunset" to "${NOON.plusMinutes(half)}")))
-            "life/suggestion.json" -> mapOf("suggestion" to mapOf("dressing" to mapOf("brief" to listOf("寒冷", "较冷", "舒适", "炎热")[(temp(now) / 10).coerceIn(0, 3)]),
-                "uv" to mapOf("brief" to if (weather(now)["code"] == "0") "强" else "弱")))
-            else -> null
-        }
-    }
+private fun result(uri: URI): Any? {
+    val location = "${uri.query}".substringAfter("location=")
+    val (lat, lng) = (if (location == "ip") "31.23:121.47" else location).split(":").map { it.toDoubleOrNull() ?: return null }
+        .takeIf { it.size == 2 && it[0] in -90.0..90.0 && it[1] in -180.0..180.0 } ?: return null
+    val now = OffsetDateTime.now().withMinute(0).withSecond(0).withNano(0)
+    val temp = 30 - (lat * lat).toInt() / 200
+    val aqi = 20 + (lat * lng).toInt().mod(130)
+    val half = 360L + (lat * 2 * Math.cos((now.dayOfYear - 172) / 58.1)).toLong()
+    val (code, text) = listOf(0 to "晴", 4 to "多云", 13 to "小雨", 30 to "雾")[(lat + lng).toInt().mod(4)]
+    val weather = mapOf("text" to text, "code" to "$code", "temperature" to "$temp")
+    return mapOf(
+        "weather/now.json" to mapOf("location" to mapOf("name" to if (location == "ip") "上海" else "$lat,$lng"), "now" to weather),
+        "air/now.json" to mapOf("air" to mapOf("city" to mapOf("aqi" to "$aqi", "quality" to listOf("优", "良", "轻度污染")[(aqi - 1) / 50]))),
+        "weather/hourly.json" to mapOf("hourly" to (0L..23).map { weather + ("time" to "${now.plusHours(it)}") }),
+        "weather/daily.json" to mapOf("daily" to (0L..14).map {
+            mapOf("date" to "${now.plusDays(it).toLocalDate()}", "text_day" to text, "high" to "$temp", "low" to "${temp - 7}") }),
+        "geo/sun.json" to mapOf("sun" to listOf(mapOf("sunrise" to "${LocalTime.NOON.minusMinutes(half)}", "sunset" to "${LocalTime.NOON.plusMinutes(half)}"))),
+        "life/suggestion.json" to mapOf("suggestion" to mapOf("dressing" to mapOf("brief" to listOf("寒冷", "舒适", "炎热")[temp / 12]),
+            "uv" to mapOf("brief" to if (code == 0) "强" else "弱")))
+    )[uri.path.drop(4)]
 }

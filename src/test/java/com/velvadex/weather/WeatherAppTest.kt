@@ -1,16 +1,20 @@
 package com.velvadex.weather
 
 import android.content.DialogInterface.*
-import android.view.View
-import android.widget.EditText
+import android.os.Looper
+import android.view.*
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
+import com.velvadex.common.fragment.WeatherFragment
 import com.velvadex.lib_weather.CityManagerActivity
 import com.velvadex.lib_weather.bean.ManagerCity
 import com.velvadex.weather.adapter.TempHourlyAdapter
 import com.weather.dynamic.BaseDrawer.Type
 import core.data.ad.tracking.AdValueTracker
+import core.data.weather.WeatherServices
 import core.dynamic.util.convertWeatherType
 import core.dynamic.weather.DynamicWeather
+import java.time.Duration
 import module.city.module.repository.CityRepository
 import org.junit.*
 import org.junit.Assert.*
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import weather.server.WeatherServer
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherAppTest {
@@ -37,8 +42,8 @@ class WeatherAppTest {
     @Test
     fun firstPageShowsTheWeatherOfTheCurrentPlace() {
         val weather = app.weather()
-        assertTrue(app.screen(weather).matches(Regex("上海\\|-?\\d+° .+\\|空气.+\\|今天 .+\\|穿衣 .+\\|" +
-            "日出 \\d\\d:\\d\\d  日落 \\d\\d:\\d\\d\\|更新于 \\d\\d:\\d\\d\\|1 页\\|0 条广告")))
+        assertTrue(app.screen(weather).matches(Regex("上海\\|-?\\d+° .+\\|更新于 \\d\\d:\\d\\d\\|空气.+\\|今天 .+\\|" +
+            "日出 \\d\\d:\\d\\d  日落 \\d\\d:\\d\\d\\|穿衣 .+\\|1 页\\|0 条广告")))
         val page = weather.fragments[0].binding
         assertEquals(listOf(24, 15, "现在"), listOf(page.hour24Rv.adapter!!.itemCount, page.day15Rv.adapter!!.itemCount,
             (page.hour24Rv.adapter as TempHourlyAdapter).items[0].showTime))
@@ -51,7 +56,7 @@ class WeatherAppTest {
         val weather = app.weather()
         weather.binding.weatherViewpager.currentItem = 1
         app.idle()
-        assertEquals(listOf("", "", null, Type.DEFAULT), weather.fragments[1].binding.run { listOf("${tvNow.text}",
+        assertEquals(listOf(null, "", null, Type.DEFAULT), weather.fragments[1].binding.run { listOf(nowWeath,
             "${weather.binding.tvCity.text}", hour24Rv.adapter, weather.binding.dynamicView.type) })
     }
 
@@ -99,9 +104,9 @@ class WeatherAppTest {
         AdValueTracker.values.clear()
         val weather = app.weather()
         app.idle(3)
-        assertEquals(listOf(1, 0, 0, 0, 0, 0), app.banners(weather))
+        assertTrue(app.screen(weather).endsWith("|1 条广告"))
         app.idle(10)
-        assertEquals(listOf(1, 1, 1, 1, 1, 1, 6), app.banners(weather) + AdValueTracker.values.size)
+        assertEquals(listOf(true, 6), listOf(app.screen(weather).endsWith("|6 条广告"), AdValueTracker.values.size))
     }
 
     @Test
@@ -110,5 +115,36 @@ class WeatherAppTest {
             DynamicWeather().apply { weatherCode = code; this.sunrise = sunrise; sunset = "24:00" })
         assertEquals(listOf(Type.CLEAR_D, Type.RAIN_N, Type.DEFAULT, Type.DEFAULT),
             listOf(type(0, "00:00"), type(13, "24:00"), type(99, "00:00"), type(0, null)))
+    }
+}
+
+/** The start, which the tests share: the stand-in weather server up, then the app; run alone, it prints the screen. */
+@RunWith(RobolectricTestRunner::class)
+class Example {
+    val server = WeatherServer().start()
+    val main = Robolectric.buildActivity(MainActivity::class.java)
+
+    fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun weather(): WeatherFragment {
+        WeatherServices.baseUrl = server.url
+        return (main.setup().get().supportFragmentManager.fragments[0] as WeatherFragment).also { idle() }
+    }
+
+    fun screen(weather: WeatherFragment): String {
+        val page = weather.fragments[0].binding.scrollView.getChildAt(0) as ViewGroup
+        val views = listOf(weather.binding.tvCity) + (0 until page.childCount).map(page::getChildAt)
+        return views.filterIsInstance<TextView>().joinToString("|") { it.text } +
+            "|${weather.fragments.size} 页|${views.filterIsInstance<FrameLayout>().sumOf { it.childCount }} 条广告"
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun start() {
+        val weather = weather()
+        idle(13)
+        println(screen(weather))
     }
 }

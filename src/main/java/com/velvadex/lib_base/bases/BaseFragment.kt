@@ -3,6 +3,7 @@ package com.velvadex.lib_base.bases
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import java.lang.reflect.ParameterizedType
 
 /** Binds the view with B, whose constructor takes the root view. */
@@ -17,3 +18,5 @@ abstract class BaseFragment<B : Any, VM : BaseViewModel>(layoutId: Int) : Fragme
         initView(savedInstanceState)
     }
 }
+
+open class BaseViewModel : ViewModel()

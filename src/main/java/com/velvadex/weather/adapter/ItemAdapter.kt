@@ -1,18 +1,14 @@
 package com.velvadex.weather.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import core.data.weather.Daily
-import core.data.weather.Hourly
+import core.data.weather.*
 
-/** Shows each item, as the item layout's variable [variableId], in the text of a [layoutId]. */
-abstract class ItemAdapter<T>(val context: Context, val layoutId: Int, val variableId: Int, val items: List<T>) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    abstract fun text(item: T): String
-
+/** Shows each item as the [text] of a [layoutId], in place of its data binding variable [variableId]. */
+open class ItemAdapter<T>(val context: Context, val layoutId: Int, val variableId: Int, val items: List<T>,
+    val text: (T) -> String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -24,11 +20,7 @@ abstract class ItemAdapter<T>(val context: Context, val layoutId: Int, val varia
 }
 
 class TempHourlyAdapter(context: Context, layoutId: Int, variableId: Int, items: List<Hourly>) :
-    ItemAdapter<Hourly>(context, layoutId, variableId, items) {
-    override fun text(item: Hourly) = "${item.showTime}\n${item.temperature}°\n${item.text}"
-}
+    ItemAdapter<Hourly>(context, layoutId, variableId, items, { "${it.showTime}\n${it.temperature}°\n${it.text}" })
 
 class TempDailyAdapter(context: Context, layoutId: Int, variableId: Int, items: List<Daily>) :
-    ItemAdapter<Daily>(context, layoutId, variableId, items) {
-    override fun text(item: Daily) = "${item.shortWeek}  ${item.textDay}  ${item.low}~${item.high}°"
-}
+    ItemAdapter<Daily>(context, layoutId, variableId, items, { "${it.shortWeek}  ${it.textDay}  ${it.low}~${it.high}°" })

@@ -22,15 +22,11 @@ class FragmentCityWeatherLayoutBinding(val root: View) {
     val adContainer4: FrameLayout = find(R.id.adContainer4)
     val adContainer5: FrameLayout = find(R.id.adContainer5)
     val adContainer6: FrameLayout = find(R.id.adContainer6)
-    val tvNow: TextView = find(R.id.tvNow)
-    val tvAir: TextView = find(R.id.tvAir)
-    val tvToday: TextView = find(R.id.tvToday)
-    val tvSuggestion: TextView = find(R.id.tvSuggestion)
 
-    var nowWeath by shown<Now>(tvNow) { "${it.temperature}° ${it.text}" }
-    var cityAir by shown<AirCity>(tvAir) { "空气${it.quality} AQI ${it.aqi}" }
-    var nowDay by shown<Daily>(tvToday) { "今天 ${it.textDay} ${it.low}~${it.high}°" }
-    var suggestion by shown<Suggestion>(tvSuggestion) { "穿衣 ${it.dressing.brief}  紫外线 ${it.uv.brief}" }
+    var nowWeath by shown<Now>(find(R.id.tvNow)) { "${it.temperature}° ${it.text}" }
+    var cityAir by shown<AirCity>(find(R.id.tvAir)) { "空气${it.quality} AQI ${it.aqi}" }
+    var nowDay by shown<Daily>(find(R.id.tvToday)) { "今天 ${it.textDay} ${it.low}~${it.high}°" }
+    var suggestion by shown<Suggestion>(find(R.id.tvSuggestion)) { "穿衣 ${it.dressing.brief}  紫外线 ${it.uv.brief}" }
 
     private fun <V : View> find(id: Int): V = root.findViewById(id)!!
 
