@@ -1,4 +1,4 @@
-/* Stand-in for the rewarded video service: the video is a dialog; its button means rewarded, cancel shown only. */
+/* Stand-in for the rewarded video service: a dialog; its button rewards, cancel does not. */
 package module.ad.ad
 
 import android.app.Activity

@@ -3,8 +3,7 @@ package core.data.weather
 import com.google.gson.annotations.SerializedName
 import com.velvadex.weather.R.drawable.*
 import core.dynamic.util.weatherKind
-import java.time.LocalDate
-import java.time.OffsetDateTime
+import java.time.*
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -28,7 +27,7 @@ class AirCity(val aqi: String, val quality: String)
 
 class Hourly(val time: String, val text: String, val temperature: String) {
     val showTime get() = OffsetDateTime.parse(time).let {
-        if (OffsetDateTime.now().isBefore(it.plusHours(1)) && !OffsetDateTime.now().isBefore(it)) "现在"
+        if (Duration.between(it, OffsetDateTime.now()).seconds in 0..3599) "现在"
         else "%02d:00".format(it.hour)
     }
 }

@@ -24,26 +24,45 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import weather.server.WeatherServer
 
+/** The tests and the start: the stand-in weather server up, then the app launched. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherAppTest {
-    private val app = Example()
+    private val server = WeatherServer().start()
+    private val main = Robolectric.buildActivity(MainActivity::class.java)
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() = server.stop()
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun weather(): WeatherFragment {
+        WeatherServices.baseUrl = server.url
+        return (main.setup().get().supportFragmentManager.fragments[0] as WeatherFragment).also { idle() }
+    }
+
+    private fun screen(weather: WeatherFragment): String {
+        val page = weather.fragments[0].binding.scrollView.getChildAt(0) as ViewGroup
+        val views = listOf(weather.binding.tvCity) + (0 until page.childCount).map(page::getChildAt)
+        return views.filterIsInstance<TextView>().joinToString("|") { it.text } +
+            "|${weather.fragments.size} 页|${views.filterIsInstance<FrameLayout>().sumOf { it.childCount }} 条广告"
+    }
 
     private fun save(lat: Double, lng: Double) =
         CityRepository(RuntimeEnvironment.getApplication()).save(ManagerCity(lat, lng))
 
     private fun click(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        app.idle()
+        idle()
     }
 
+    /** The start: prints the first page as it shows after its banners came. */
     @Test
-    fun firstPageShowsTheWeatherOfTheCurrentPlace() {
-        val weather = app.weather()
-        assertTrue(app.screen(weather).matches(Regex("上海\\|-?\\d+° .+\\|更新于 \\d\\d:\\d\\d\\|空气.+\\|今天 .+\\|" +
-            "日出 \\d\\d:\\d\\d  日落 \\d\\d:\\d\\d\\|穿衣 .+\\|1 页\\|0 条广告")))
+    fun startShowsTheWeatherOfTheCurrentPlace() {
+        val weather = weather()
+        idle(13)
+        println(screen(weather))
+        assertTrue(screen(weather).matches(Regex("上海\\|-?\\d+° .+\\|更新于 \\d\\d:\\d\\d\\|空气.+\\|今天 .+\\|" +
+            "日出 \\d\\d:\\d\\d  日落 \\d\\d:\\d\\d\\|穿衣 .+\\|1 页\\|6 条广告")))
         val page = weather.fragments[0].binding
         assertEquals(listOf(24, 15, "现在"), listOf(page.hour24Rv.adapter!!.itemCount, page.day15Rv.adapter!!.itemCount,
             (page.hour24Rv.adapter as TempHourlyAdapter).items[0].showTime))
@@ -53,9 +72,9 @@ class WeatherAppTest {
     @Test
     fun failedReplyLeavesThePageAsItWas() {
         save(95.0, 0.0)
-        val weather = app.weather()
+        val weather = weather()
         weather.binding.weatherViewpager.currentItem = 1
-        app.idle()
+        idle()
         assertEquals(listOf(null, "", null, Type.DEFAULT), weather.fragments[1].binding.run { listOf(nowWeath,
             "${weather.binding.tvCity.text}", hour24Rv.adapter, weather.binding.dynamicView.type) })
     }
@@ -64,11 +83,11 @@ class WeatherAppTest {
     fun eachSavedCityGetsAPageAndSwipingMovesTitleAndBackground() {
         save(30.5, 120.5)
         save(40.0, 116.4)
-        val weather = app.weather()
+        val weather = weather()
         val binding = weather.binding
         assertEquals("● ○ ○", "${binding.indicator.text}")
         binding.weatherViewpager.currentItem = 2
-        app.idle()
+        idle()
         assertEquals("○ ○ ● 40.0,116.4 ${weather.fragments[2].type}",
             "${binding.indicator.text} ${binding.tvCity.text} ${binding.dynamicView.type}")
         assertNotEquals(Type.DEFAULT, binding.dynamicView.type)
@@ -76,7 +95,7 @@ class WeatherAppTest {
 
     @Test
     fun addingACityTakesARewardedVideoAndGivesANewPage() {
-        val weather = app.weather()
+        val weather = weather()
         weather.binding.ivAdd.performClick()
         click(BUTTON_NEGATIVE)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
@@ -84,9 +103,9 @@ class WeatherAppTest {
         click(BUTTON_POSITIVE)
         assertEquals("请求视频中，请稍候。。。", ShadowToast.getTextOfLatestToast())
         click(BUTTON_POSITIVE)
-        app.main.pause()
+        main.pause()
         val manager = Robolectric.buildActivity(CityManagerActivity::class.java,
-            shadowOf(app.main.get()).nextStartedActivity).setup().get()
+            shadowOf(main.get()).nextStartedActivity).setup().get()
         for (lng in listOf("", "114.1")) {
             manager.findViewById<EditText>(R.id.lat)!!.setText("22.5")
             manager.findViewById<EditText>(R.id.lng)!!.setText(lng)
@@ -94,19 +113,19 @@ class WeatherAppTest {
             assertEquals(lng != "", manager.isFinishing)
         }
         assertEquals("请填写纬度和经度", ShadowToast.getTextOfLatestToast())
-        app.main.resume()
-        app.idle()
+        main.resume()
+        idle()
         assertEquals(2, weather.binding.weatherViewpager.adapter!!.itemCount)
     }
 
     @Test
     fun sixBannersComeTwoSecondsApart() {
         AdValueTracker.values.clear()
-        val weather = app.weather()
-        app.idle(3)
-        assertTrue(app.screen(weather).endsWith("|1 条广告"))
-        app.idle(10)
-        assertEquals(listOf(true, 6), listOf(app.screen(weather).endsWith("|6 条广告"), AdValueTracker.values.size))
+        val weather = weather()
+        idle(3)
+        assertTrue(screen(weather).endsWith("|1 条广告"))
+        idle(10)
+        assertEquals(listOf(true, 6), listOf(screen(weather).endsWith("|6 条广告"), AdValueTracker.values.size))
     }
 
     @Test
@@ -115,36 +134,5 @@ class WeatherAppTest {
             DynamicWeather().apply { weatherCode = code; this.sunrise = sunrise; sunset = "24:00" })
         assertEquals(listOf(Type.CLEAR_D, Type.RAIN_N, Type.DEFAULT, Type.DEFAULT),
             listOf(type(0, "00:00"), type(13, "24:00"), type(99, "00:00"), type(0, null)))
-    }
-}
-
-/** The start, which the tests share: the stand-in weather server up, then the app; run alone, it prints the screen. */
-@RunWith(RobolectricTestRunner::class)
-class Example {
-    val server = WeatherServer().start()
-    val main = Robolectric.buildActivity(MainActivity::class.java)
-
-    fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    fun weather(): WeatherFragment {
-        WeatherServices.baseUrl = server.url
-        return (main.setup().get().supportFragmentManager.fragments[0] as WeatherFragment).also { idle() }
-    }
-
-    fun screen(weather: WeatherFragment): String {
-        val page = weather.fragments[0].binding.scrollView.getChildAt(0) as ViewGroup
-        val views = listOf(weather.binding.tvCity) + (0 until page.childCount).map(page::getChildAt)
-        return views.filterIsInstance<TextView>().joinToString("|") { it.text } +
-            "|${weather.fragments.size} 页|${views.filterIsInstance<FrameLayout>().sumOf { it.childCount }} 条广告"
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    @Test
-    fun start() {
-        val weather = weather()
-        idle(13)
-        println(screen(weather))
     }
 }

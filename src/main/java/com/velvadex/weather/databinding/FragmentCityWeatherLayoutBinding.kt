@@ -8,7 +8,6 @@ import core.data.weather.*
 import kotlin.properties.Delegates
 import oOOoou15foOOooucb5u15f.oOOoou15foOOooucb5u15f.oOooOu119oOooOu1051u119.oOooou11aoOooou44eu11a.SunView
 
-/** Written by hand in place of data binding's class for fragment_city_weather_layout. */
 class FragmentCityWeatherLayoutBinding(val root: View) {
     val scrollView: ScrollView = find(R.id.scrollView)
     val nowImg: ImageView = find(R.id.nowImg)
