@@ -30,14 +30,15 @@ private fun result(uri: URI): Any? {
     val half = 360L + (lat * 2 * Math.cos((now.dayOfYear - 172) / 58.1)).toLong()
     val (code, text) = listOf(0 to "晴", 4 to "多云", 13 to "小雨", 30 to "雾")[(lat + lng).toInt().mod(4)]
     val weather = mapOf("text" to text, "code" to "$code", "temperature" to "$temp")
-    return mapOf(
-        "weather/now.json" to mapOf("location" to mapOf("name" to if (location == "ip") "上海" else "$lat,$lng"), "now" to weather),
-        "air/now.json" to mapOf("air" to mapOf("city" to mapOf("aqi" to "$aqi", "quality" to listOf("优", "良", "轻度污染")[(aqi - 1) / 50]))),
-        "weather/hourly.json" to mapOf("hourly" to (0L..23).map { weather + ("time" to "${now.plusHours(it)}") }),
-        "weather/daily.json" to mapOf("daily" to (0L..14).map {
-            mapOf("date" to "${now.plusDays(it).toLocalDate()}", "text_day" to text, "high" to "$temp", "low" to "${temp - 7}") }),
-        "geo/sun.json" to mapOf("sun" to listOf(mapOf("sunrise" to "${LocalTime.NOON.minusMinutes(half)}", "sunset" to "${LocalTime.NOON.plusMinutes(half)}"))),
-        "life/suggestion.json" to mapOf("suggestion" to mapOf("dressing" to mapOf("brief" to listOf("寒冷", "舒适", "炎热")[temp / 12]),
+    return when (uri.path.drop(4)) {
+        "weather/now.json" -> mapOf("location" to mapOf("name" to if (location == "ip") "上海" else "$lat,$lng"), "now" to weather)
+        "air/now.json" -> mapOf("air" to mapOf("city" to mapOf("aqi" to "$aqi", "quality" to listOf("优", "良", "轻度污染")[(aqi - 1) / 50])))
+        "weather/hourly.json" -> mapOf("hourly" to (0L..23).map { weather + ("time" to "${now.plusHours(it)}") })
+        "weather/daily.json" -> mapOf("daily" to (0L..14).map {
+            mapOf("date" to "${now.plusDays(it).toLocalDate()}", "text_day" to text, "high" to "$temp", "low" to "${temp - 7}") })
+        "geo/sun.json" -> mapOf("sun" to listOf(mapOf("sunrise" to "${LocalTime.NOON.minusMinutes(half)}", "sunset" to "${LocalTime.NOON.plusMinutes(half)}")))
+        "life/suggestion.json" -> mapOf("suggestion" to mapOf("dressing" to mapOf("brief" to listOf("寒冷", "舒适", "炎热")[temp / 12]),
             "uv" to mapOf("brief" to if (code == 0) "强" else "弱")))
-    )[uri.path.drop(4)]
+        else -> null
+    }
 }

@@ -16,9 +16,15 @@ class WeatherResult(val location: Location, val now: Now, val air: Air, val hour
 class Location(val name: String)
 
 class Now(val text: String, val code: String, val temperature: String) {
-    val weatherCodeImg get() = mapOf("CLEAR" to weather_clear, "CLOUDY" to weather_cloudy, "RAIN" to weather_rain,
-        "SNOW" to weather_snow, "FOG" to weather_fog, "WIND" to weather_wind)[weatherKind(code.toInt())]
-        ?: weather_unknown
+    val weatherCodeImg get() = when (weatherKind(code.toInt())) {
+        "CLEAR" -> weather_clear
+        "CLOUDY" -> weather_cloudy
+        "RAIN" -> weather_rain
+        "SNOW" -> weather_snow
+        "FOG" -> weather_fog
+        "WIND" -> weather_wind
+        else -> weather_unknown
+    }
 }
 
 class Air(val city: AirCity)

@@ -60,8 +60,8 @@ class WeatherAppTest {
     fun startShowsTheWeatherOfTheCurrentPlace() {
         val weather = weather()
         idle(13)
-        println(screen(weather))
-        assertTrue(screen(weather).matches(Regex("上海\\|-?\\d+° .+\\|更新于 \\d\\d:\\d\\d\\|空气.+\\|今天 .+\\|" +
+        val shown = screen(weather).also(::println)
+        assertTrue(shown.matches(Regex("上海\\|-?\\d+° .+\\|更新于 \\d\\d:\\d\\d\\|空气.+\\|今天 .+\\|" +
             "日出 \\d\\d:\\d\\d  日落 \\d\\d:\\d\\d\\|穿衣 .+\\|1 页\\|6 条广告")))
         val page = weather.fragments[0].binding
         assertEquals(listOf(24, 15, "现在"), listOf(page.hour24Rv.adapter!!.itemCount, page.day15Rv.adapter!!.itemCount,
