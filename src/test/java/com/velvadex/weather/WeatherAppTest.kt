@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.*
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LifecycleRegistry
 import com.velvadex.common.fragment.WeatherFragment
 import com.velvadex.lib_weather.CityManagerActivity
 import com.velvadex.lib_weather.bean.ManagerCity
@@ -103,6 +104,8 @@ class WeatherAppTest {
         click(BUTTON_POSITIVE)
         assertEquals("请求视频中，请稍候。。。", ShadowToast.getTextOfLatestToast())
         click(BUTTON_POSITIVE)
+        val observers = (weather.lifecycle as LifecycleRegistry)::getObserverCount
+        val count = observers()
         main.pause()
         val manager = Robolectric.buildActivity(CityManagerActivity::class.java,
             shadowOf(main.get()).nextStartedActivity).setup().get()
@@ -115,7 +118,7 @@ class WeatherAppTest {
         assertEquals("请填写纬度和经度", ShadowToast.getTextOfLatestToast())
         main.resume()
         idle()
-        assertEquals(2, weather.binding.weatherViewpager.adapter!!.itemCount)
+        assertEquals(listOf(2, count), listOf(weather.binding.weatherViewpager.adapter!!.itemCount, observers()))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
 
 import com.velvadex.common.CommonApp
 import com.velvadex.common.R
@@ -31,6 +32,8 @@ class WeatherFragment : BaseFragment<FragmentWeatherLayoutBinding, BaseViewModel
     private var showedCitys = mutableListOf<ManagerCity>()
 
     var needRefresh = true
+    private var cities: LiveData<List<ManagerCity>>? = null
+    private var pageCallback: CityPageChangeCallback? = null
 
     override fun initView(savedInstanceState: Bundle?) {
     }
@@ -45,12 +48,13 @@ class WeatherFragment : BaseFragment<FragmentWeatherLayoutBinding, BaseViewModel
     override fun onPause() {
         super.onPause()
         binding.dynamicView.pause()
+        cities?.removeObservers(this)
     }
 
     override fun onResume() {
         super.onResume()
         binding.dynamicView.resume()
-        cityRepository.getCities().observe(this@WeatherFragment){
+        cityRepository.getCities().also { cities = it }.observe(this@WeatherFragment){
             // A repeated, equal, non-empty city list skips the rebuild; an empty list always goes
             // on to the needRefresh check.
             if (it.isNotEmpty() && showedCitys == it){
@@ -77,11 +81,12 @@ class WeatherFragment : BaseFragment<FragmentWeatherLayoutBinding, BaseViewModel
             // Keeps every page alive; the size is never below 1 because of the city-less page.
             binding.weatherViewpager.offscreenPageLimit = fragments.size
             binding.weatherViewpager.isUserInputEnabled = true
+            pageCallback?.let { binding.weatherViewpager.unregisterOnPageChangeCallback(it) }
             binding.weatherViewpager.registerOnPageChangeCallback(
                 CityPageChangeCallback(
                     this,
                     binding
-                )
+                ).also { pageCallback = it }
             )
 
 
