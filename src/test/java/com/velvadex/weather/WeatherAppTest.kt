@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import weather.server.WeatherServer
 
-/** The tests and the start: the stand-in weather server up, then the app launched. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherAppTest {
     private val server = WeatherServer().start()

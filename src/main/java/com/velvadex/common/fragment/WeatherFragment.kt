@@ -112,8 +112,8 @@ class WeatherFragment : BaseFragment<FragmentWeatherLayoutBinding, BaseViewModel
                                 CSJVideoAdWrapper.showVideo(
                                     requireActivity(),
                                     CommonApp.instanceHolder.getAppConfig().getAppKey()
-                                ) { boolean, i ->
-                                    if (i) {
+                                ) { _, rewarded ->
+                                    if (rewarded) {
                                         // Set before opening the city manager so the list emitted
                                         // on return rebuilds the pages.
                                         needRefresh = true
